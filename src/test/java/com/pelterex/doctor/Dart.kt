@@ -4,6 +4,7 @@ import android.content.Intent
 import com.example.pelterex_doctor.MainActivity
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -34,10 +35,10 @@ class Dart(private val messenger: BinaryMessenger) {
         return events
     }
 
-    /** The calls that native code makes on the channel, as "method arguments". */
-    fun received(channel: String): List<String> {
-        val calls = mutableListOf<String>()
-        messenger.setDartHandler(channel) { call, _ -> calls += "${call.method} ${call.arguments}" }
+    /** The calls that native code makes on the channel. */
+    fun received(channel: String): List<MethodCall> {
+        val calls = mutableListOf<MethodCall>()
+        messenger.setDartHandler(channel) { call, _ -> calls += call }
         return calls
     }
 
