@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OppoTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     /** The events on com.oppochanel.a2d after initOppoPush with these keys. */
     private fun initOppoPush(vararg keys: Pair<String, String>): List<Any?> {
@@ -30,7 +31,6 @@ class OppoTest {
     }
 
     private fun channelIds(): List<String> {
-        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         return shadowOf(manager).notificationChannels.map { (it as android.app.NotificationChannel).id }.sorted()
     }
 
@@ -62,7 +62,6 @@ class OppoTest {
 
     @Test
     fun dataMessageToEitherServiceIsANotificationWhoseTapHandsItToDart() {
-        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val actions = listOf("com.heytap.msp.push.RECEIVE_MCS_MESSAGE", "com.coloros.mcs.action.RECEIVE_MCS_MESSAGE")
         for (action in actions) {
             val declared = app.packageManager.resolveService(Intent(action).setPackage(app.packageName), 0)
