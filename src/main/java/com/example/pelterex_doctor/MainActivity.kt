@@ -104,6 +104,8 @@ class MainActivity: FlutterActivity() {
                     val  regID:String =  getRegId()
                     if (regID.length > 0) {
                         result.success(regID)
+                    } else {
+                        result.success(null)
                     }
 
                 } else {
@@ -144,8 +146,10 @@ class MainActivity: FlutterActivity() {
                     if (appId != null && appKey != null && appSecret != null) {
                         activity.initOppoPush(appId, appKey, appSecret)
                     }
+                    result.success(null)
                 } catch (e:Exception) {
                     Log.d(Tag, "$e")
+                    result.error("initOppoPush", "$e", null)
                 }
             } else {
                 result.notImplemented()

@@ -88,16 +88,19 @@ public class VivoPushsPlugin implements FlutterPlugin, MethodChannel.MethodCallH
       }
       case "clearReciveData": {
         PushMessageReceiverImpl.clearReciveData();
+        result.success(null);
         break;
       }
       case "initVivoPush":{
         try
         {
-          // Exceptions from the SDK are caught and logged here, so they never reach Dart.
+          // Exceptions from the SDK are caught and logged here, and reach Dart as an error.
           initVivoPush();
+          result.success(null);
         }catch (Exception e) {
           e.printStackTrace();
           Log.d(TAG, e.toString());
+          result.error("initVivoPush", e.toString(), null);
         }
 
 

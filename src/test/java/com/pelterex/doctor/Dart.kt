@@ -13,11 +13,14 @@ import org.robolectric.android.controller.ActivityController
 /** Plays the Dart side over the engine of a running MainActivity. */
 class Dart(private val messenger: BinaryMessenger) {
 
-    /** What a method call answered at once: its value, [NOT_IMPLEMENTED] or [NO_REPLY]. */
+    /** What a method call answered at once: its value, "error CODE", [NOT_IMPLEMENTED] or [NO_REPLY]. */
     fun call(channel: String, method: String, arguments: Any? = null): Any? {
         var answer: Any? = NO_REPLY
         messenger.invokeMethod(channel, method, arguments, object : MethodChannel.Result {
             override fun success(result: Any?) { answer = result }
+            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {
+                answer = "error $errorCode"
+            }
             override fun notImplemented() { answer = NOT_IMPLEMENTED }
         })
         return answer

@@ -26,7 +26,7 @@ class OppoTest {
     private fun initOppoPush(vararg keys: Pair<String, String>): List<Any?> {
         val dart = Dart.of(Dart.launch().get())
         val events = dart.listen("com.oppochanel.a2d")
-        dart.call("oppo_pushs_plugin", "initOppoPush", hashMapOf(*keys))
+        assertEquals(null, dart.call("oppo_pushs_plugin", "initOppoPush", hashMapOf(*keys)))
         return events
     }
 

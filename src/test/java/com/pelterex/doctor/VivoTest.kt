@@ -19,7 +19,7 @@ class VivoTest {
     private val dart = Dart.of(Dart.launch().get())
 
     private fun initVivoPush(): String {
-        dart.call("vivo_pushs_plugin", "initVivoPush")
+        assertEquals(null, dart.call("vivo_pushs_plugin", "initVivoPush"))
         shadowOf(Looper.getMainLooper()).idle()
         return PushClient.getInstance(app).regId.also { assertNotNull(it) }
     }
@@ -53,7 +53,7 @@ class VivoTest {
         assertEquals("", dart.call("vivo_pushs_plugin", "getVivoReciveData"))
 
         PushMessageReceiverImpl().onNotificationMessageClicked(app, click)
-        dart.call("vivo_pushs_plugin", "clearReciveData")
+        assertEquals(null, dart.call("vivo_pushs_plugin", "clearReciveData"))
         assertEquals("", dart.call("vivo_pushs_plugin", "getVivoReciveData"))
     }
 }

@@ -7,7 +7,7 @@ import com.pelterex.doctor.mi.XiaoMiMessageReceiver
 import com.xiaomi.mipush.sdk.MiPushMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,14 +29,14 @@ class XiaoMiTest {
     fun xiaomiDeviceRegistersAndDartGetsTheId() {
         ShadowBuild.setManufacturer("Xiaomi")
         val regId = regIdAfterStart()
-        assertNotEquals(Dart.NO_REPLY, regId)
+        assertNotNull(regId)
         assertEquals(app.getSharedPreferences("XiaoMi", 0).getString("data", null), regId)
     }
 
     @Test
     fun otherDevicesDoNotRegister() {
         ShadowBuild.setManufacturer("OPPO")
-        assertEquals(Dart.NO_REPLY, regIdAfterStart())
+        assertEquals(null, regIdAfterStart())
     }
 
     private fun clickStarts(extra: Map<String, String>): Intent {
