@@ -1,10 +1,12 @@
 /*
  * Stand-in for Flutter's BinaryMessenger: routes calls by channel name between the native handlers and the
- * Dart side, which the README's example and the tests play. Values pass as plain Java objects, no codec.
+ * Dart side, which the README's example and the tests play. Values pass as plain Java objects; what goes to
+ * Dart must be a value that Flutter's standard codec can encode, else the call throws as the codec does.
  */
 package io.flutter.plugin.common;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BinaryMessenger {
@@ -24,6 +26,7 @@ public class BinaryMessenger {
     void sendToDart(String channel, MethodCall call) {
         MethodChannel.MethodCallHandler handler = dartHandlers.get(channel);
         if (handler != null) {
+            encodable(call.arguments);
             handler.onMethodCall(call, null);
         }
     }
@@ -34,7 +37,19 @@ public class BinaryMessenger {
         if (handler == null) {
             result.notImplemented();
         } else {
-            handler.onMethodCall(new MethodCall(method, arguments), result);
+            handler.onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
+                public void success(Object value) {
+                    result.success(encodable(value));
+                }
+
+                public void error(String errorCode, String errorMessage, Object errorDetails) {
+                    result.error(errorCode, errorMessage, encodable(errorDetails));
+                }
+
+                public void notImplemented() {
+                    result.notImplemented();
+                }
+            });
         }
     }
 
@@ -42,13 +57,39 @@ public class BinaryMessenger {
     public void listen(String channel, Object arguments, EventChannel.EventSink events) {
         EventChannel.StreamHandler handler = streamHandlers.get(channel);
         if (handler != null) {
-            handler.onListen(arguments, events);
+            handler.onListen(arguments, new EventChannel.EventSink() {
+                public void success(Object event) {
+                    events.success(encodable(event));
+                }
+
+                public void error(String errorCode, String errorMessage, Object errorDetails) {
+                    events.error(errorCode, errorMessage, encodable(errorDetails));
+                }
+            });
         }
     }
 
     /** Dart side: receives what native code sends with invokeMethod on the channel. */
     public void setDartHandler(String channel, MethodChannel.MethodCallHandler handler) {
         put(dartHandlers, channel, handler);
+    }
+
+    /** The standard codec's values: null, booleans, numbers, strings, byte arrays, and lists and maps of them. */
+    private static Object encodable(Object value) {
+        if (value instanceof List) {
+            for (Object item : (List<?>) value) {
+                encodable(item);
+            }
+        } else if (value instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                encodable(entry.getKey());
+                encodable(entry.getValue());
+            }
+        } else if (!(value == null || value instanceof Boolean || value instanceof Number
+                || value instanceof String || value instanceof byte[])) {
+            throw new IllegalArgumentException("Unsupported value: " + value);
+        }
+        return value;
     }
 
     private static <T> void put(Map<String, T> handlers, String channel, T handler) {

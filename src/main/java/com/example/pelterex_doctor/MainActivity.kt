@@ -43,7 +43,7 @@ class MainActivity: FlutterActivity() {
                 showResult("注册失败", "code=" + code + ",msg=" + s)
                 if (oppoEventSink != null) {
                     // The error code passed to Dart is the numeric registration code as a string.
-                    oppoEventSink!!.error("" + code, "注册失败", Any())
+                    oppoEventSink!!.error("" + code, "注册失败", null)
                 }
             }
         }
