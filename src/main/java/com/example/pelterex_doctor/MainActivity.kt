@@ -14,6 +14,7 @@ import android.os.Handler
 import android.util.Log
 import com.heytap.msp.push.HeytapPushManager
 import com.heytap.msp.push.callback.ICallBackResultService
+import com.pelterex.Constants
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.EventChannel
@@ -95,7 +96,6 @@ class MainActivity: FlutterActivity() {
 
                 }
             )
-        var activity = this;
         MethodChannel(flutterEngine?.dartExecutor?.binaryMessenger, PushMsgGetChanel)
             .setMethodCallHandler { call, result ->
                 if (call.method == "getReciveData") {
@@ -141,10 +141,10 @@ class MainActivity: FlutterActivity() {
                     val context: Context = this.context
                     // Channels are created before registration so they exist by the time a push
                     // arrives. Calling this again with the same ids does not duplicate them.
-                    activity.notifyChannel(context);
+                    notifyChannel(context);
                     // Registration runs only when all three values are present.
                     if (appId != null && appKey != null && appSecret != null) {
-                        activity.initOppoPush(appId, appKey, appSecret)
+                        initOppoPush(appId, appKey, appSecret)
                     }
                     result.success(null)
                 } catch (e:Exception) {
@@ -325,9 +325,8 @@ class MainActivity: FlutterActivity() {
    * 获取小米
    * */
     private fun  getRegId():String {
-         val phonePush: SharedPreferences = applicationContext.getSharedPreferences("XiaoMi", MODE_PRIVATE)
+         val phonePush: SharedPreferences = applicationContext.getSharedPreferences(Constants.MI_DATA, MODE_PRIVATE)
          val pushData: String? = phonePush.getString("data", "");
-         val editor = phonePush.edit()
          Log.i(TAG, "getReciveData" + pushData)
          return  pushData.toString()
     }

@@ -1,8 +1,10 @@
 package com.pelterex.doctor
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import com.example.pelterex_doctor.MainActivity
+import com.pelterex.Constants
 import com.pelterex.doctor.mi.XiaoMiMessageReceiver
 import com.xiaomi.mipush.sdk.MiPushMessage
 import org.junit.Assert.assertEquals
@@ -30,7 +32,7 @@ class XiaoMiTest {
         ShadowBuild.setManufacturer("Xiaomi")
         val regId = regIdAfterStart()
         assertNotNull(regId)
-        assertEquals(app.getSharedPreferences("XiaoMi", 0).getString("data", null), regId)
+        assertEquals(app.getSharedPreferences(Constants.MI_DATA, Context.MODE_PRIVATE).getString("data", null), regId)
     }
 
     @Test
