@@ -32,9 +32,6 @@ class XiaoMiMessageReceiver : PushMessageReceiver() {
         Log.i(TAG, "=============onNotificationMessageClicked")
         val str = message?.extra?.get("extras")
         Log.i(TAG, "=============onNotificationMessageClicked:$str")
-        // The "extras" payload is passed on unchanged to the launched activity and is omitted when
-        // absent.
-        val obj = message?.extra?.get("extras");
 
         // Any exception from building or starting the intent is printed and swallowed, so a failed
         // launch leaves the click with no effect.
@@ -48,7 +45,9 @@ class XiaoMiMessageReceiver : PushMessageReceiver() {
             // to start into.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.component = componentName
-            obj?.let {
+            // The "extras" payload is passed on unchanged to the launched activity and is omitted
+            // when absent.
+            str?.let {
                 intent.putExtra("extras", it)
             }
             context?.startActivity(intent)
@@ -64,14 +63,6 @@ class XiaoMiMessageReceiver : PushMessageReceiver() {
         message: MiPushMessage?
     ) {
         super.onNotificationMessageArrived(context, message)
-
-        message?.let {
-
-            val id = it.extra?.let { it1 ->
-                it1["extras"]
-            }
-
-        }
 
         Log.i(TAG, "=============onNotificationMessageArrived")
         Log.i(
@@ -130,8 +121,8 @@ class XiaoMiMessageReceiver : PushMessageReceiver() {
 
 
         if(notifyString != null && notifyString.length > 0) {
-            val mJarID = context.getSharedPreferences(Constants.MI_DATA, Context.MODE_PRIVATE)
-            var editor = mJarID.edit()
+            val miPreference = context.getSharedPreferences(Constants.MI_DATA, Context.MODE_PRIVATE)
+            var editor = miPreference.edit()
             editor.putString("data", notifyString)
             // apply() updates memory at once and writes to disk in the background.
             editor.apply()
